@@ -1,0 +1,7 @@
+package org.lorronor.shutupdevil;
+
+/**
+ * Declares no members, so instances carry no state or behaviour of their own.
+ */
+public class Comperator {
+}

@@ -1,0 +1,4 @@
+package org.lorronor.shutupdevil;
+
+public interface OnChangeDataListener {
+}
