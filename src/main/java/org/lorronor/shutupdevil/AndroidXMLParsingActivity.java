@@ -128,7 +128,7 @@ boolean exit=false;
 			public void onClick(View v) {
 				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
 				SharedPreferences.Editor editor = pref.edit();
-				editor.putFloat("dbVersion", 2.26f);
+				editor.putFloat("dbVersion", flUpVersion);
 				editor.commit(); 
 				clearAllData();
 				

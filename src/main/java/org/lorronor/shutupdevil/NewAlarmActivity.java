@@ -135,6 +135,7 @@ public class NewAlarmActivity extends Activity {
 		}
 		
 
+		datePicker = (DatePicker) findViewById(R.id.datePicker);
 		timePicker = (TimePicker) findViewById(R.id.timePicker);
 		setTaskBtn = (Button) findViewById(R.id.setTaskBtn);
 		// Moves the default time one minute ahead of what the picker first shows.

@@ -1,8 +1,11 @@
 package org.lorronor.shutupdevil;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 
-public class reminder extends BaseSampleActivity implements OnChangeDataListener
+import com.viewpagerindicator.CirclePageIndicator;
+
+public class fev extends BaseSampleActivity implements OnChangeDataListener
 {
     boolean exit=false;
 
@@ -14,8 +17,12 @@ public class reminder extends BaseSampleActivity implements OnChangeDataListener
 
         // mAdapter is inherited. It is built with this activity as its listener.
         mAdapter =
-                new TestFragmentAdapterFav(getSupportFragmentManager(), getApplicationContext(),reminder.this);
+                new TestFragmentAdapterFav(getSupportFragmentManager(), getApplicationContext(),fev.this);
 
+        mPager = (ViewPager)findViewById(R.id.pager);
+        mPager.setAdapter(mAdapter);
+        mIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
+        mIndicator.setViewPager(mPager);
     }
 
     /**

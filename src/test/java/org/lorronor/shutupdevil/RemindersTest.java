@@ -1,0 +1,192 @@
+package org.lorronor.shutupdevil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.DatePicker;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.ToggleButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class RemindersTest extends AppTestBase {
+
+    SharedPreferences settings() {
+        return app.getSharedPreferences("AndroidHivePref", 0);
+    }
+
+    /** A quiet period from 03:00 to 23:30 leaves reminders at 00:00, 01:00 and 02:00 tomorrow. */
+    void quietFrom3amTo1130pm(boolean remindersOn) {
+        settings().edit().putString(alarm.START_TIME, "03:00 AM").putString(alarm.END_TIME, "11:30 PM")
+                .putInt("state", remindersOn ? 1 : 0).commit();
+    }
+
+    /** Trigger times of the scheduled alarms to the second (the app keeps the milliseconds of now), soonest first. */
+    List<Long> scheduled() {
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm :
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            times.add(alarm.getTriggerAtMs() / 1000 * 1000);
+        }
+        Collections.sort(times);
+        return times;
+    }
+
+    /** Times at the given hours counted from today's midnight (24 is tomorrow's midnight). */
+    static List<Long> at(int... hoursFromToday) {
+        List<Long> times = new ArrayList<>();
+        for (int hours : hoursFromToday) {
+            times.add(today(0).getTime() + hours * 3600000L);
+        }
+        return times;
+    }
+
+    static Date today(int hour) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTime();
+    }
+
+    static Date tomorrow(int hour) {
+        return new Date(today(hour).getTime() + 86400000L);
+    }
+
+    @Test
+    public void toggleSchedulesDailyRemindersOutsideTheQuietPeriodAndOffCancelsThem() {
+        quietFrom3amTo1130pm(false);
+        alarm screen = launch(alarm.class);
+
+        click(screen, R.id.togglereminder);
+        assertEquals(at(24, 25, 26), scheduled());
+        assertEquals(AlarmManager.INTERVAL_DAY,
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getIntervalMs());
+
+        ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(1);
+        idle();
+        assertEquals(at(24, 26), scheduled());
+
+        click(screen, R.id.togglereminder);
+        assertTrue(scheduled().isEmpty());
+        assertEquals(0, settings().getInt("state", -1));
+    }
+
+    @Test
+    public void pickedTimesAndChoicesAreSavedAndShownAgain() {
+        alarm screen = launch(alarm.class);
+        click(screen, R.id.togglereminder);
+        click(screen, R.id.startalarm);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentHour(22);
+        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentMinute(15);
+        picker.findViewById(R.id.settime).performClick();
+        idle();
+        ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(2);
+        idle();
+
+        assertEquals("10:15 PM", ((TextView) screen.findViewById(R.id.startTimeText)).getText().toString());
+        assertFalse(picker.isShowing());
+
+        alarm again = launch(alarm.class);
+        assertEquals("10:15 PM", ((TextView) again.findViewById(R.id.startTimeText)).getText().toString());
+        assertEquals("07:00 AM", ((TextView) again.findViewById(R.id.endTimeText)).getText().toString());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItemPosition());
+        assertTrue(((ToggleButton) again.findViewById(R.id.togglereminder)).isChecked());
+        assertTrue(visible(again, R.id.alarmview));
+    }
+
+    @Test
+    public void bootRebuildsTheRemindersOnlyWhenTheyAreOn() {
+        quietFrom3amTo1130pm(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        Intent boot = nextStarted();
+        assertEquals(alarm.class.getName(), boot.getComponent().getClassName());
+        assertTrue(launch(alarm.class, boot).isFinishing());
+        assertTrue(scheduled().isEmpty());
+
+        quietFrom3amTo1130pm(true);
+        assertTrue(launch(alarm.class, boot).isFinishing());
+        assertEquals(at(24, 25, 26), scheduled());
+    }
+
+    @Test
+    public void quietPeriodRuleSpacesRemindersBetweenItsEndAndItsNextStart() {
+        alarm screen = launch(alarm.class);
+
+        screen.setAlarmTimewithFrequency(tomorrow(21), tomorrow(7), 4);
+        assertEquals(at(32, 36, 40, 44), scheduled());
+
+        screen.setAlarmTimewithFrequency(tomorrow(9), tomorrow(17), 6);
+        assertEquals(at(42, 48, 54), scheduled());
+    }
+
+    @Test
+    public void reminderBroadcastPostsANotificationThatOpensFavourites() {
+        app.sendBroadcast(new Intent(app, NewAlarmReciever.class));
+        idle();
+
+        List<Notification> posted =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(fev.class.getName(),
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void oneOffAlarmNeedsAFavouriteAndIsSetAtThePickedTime() {
+        NewAlarmActivity none = launch(NewAlarmActivity.class);
+        click(none, R.id.setTaskBtn);
+        assertEquals("No Favorite set for alarm.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(scheduled().isEmpty());
+
+        loadFeed();
+        datahelper.getInstance(app).updateFavouriteForIDandCategory(55, "2", true);
+        NewAlarmActivity screen = launch(NewAlarmActivity.class);
+        Calendar pick = Calendar.getInstance();
+        pick.setTime(tomorrow(8));
+        ((DatePicker) screen.findViewById(R.id.datePicker))
+                .updateDate(pick.get(Calendar.YEAR), pick.get(Calendar.MONTH), pick.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) screen.findViewById(R.id.timePicker)).setCurrentHour(8);
+        ((TimePicker) screen.findViewById(R.id.timePicker)).setCurrentMinute(30);
+        click(screen, R.id.setTaskBtn);
+
+        assertEquals("Alarm set", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(tomorrow(8).getTime() + 30 * 60000L), scheduled());
+    }
+
+    @Test
+    public void wakeUpPostsTheReminderAndCloses() {
+        WakeUpActivity screen = launch(WakeUpActivity.class);
+
+        assertTrue(screen.isFinishing());
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(0);
+        assertEquals(fev.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
