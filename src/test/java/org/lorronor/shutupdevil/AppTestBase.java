@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -79,6 +80,10 @@ public abstract class AppTestBase {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static boolean visible(Activity activity, int id) {

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,10 +26,6 @@ public class CardsTest extends AppTestBase {
         intent.putExtra("verse", category);
         intent.putExtra("name", name);
         return launch(SampleCirclesSnap.class, intent);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

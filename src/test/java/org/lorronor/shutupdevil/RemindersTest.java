@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.DatePicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
@@ -108,12 +107,12 @@ public class RemindersTest extends AppTestBase {
         ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(2);
         idle();
 
-        assertEquals("10:15 PM", ((TextView) screen.findViewById(R.id.startTimeText)).getText().toString());
+        assertEquals("10:15 PM", text(screen, R.id.startTimeText));
         assertFalse(picker.isShowing());
 
         alarm again = launch(alarm.class);
-        assertEquals("10:15 PM", ((TextView) again.findViewById(R.id.startTimeText)).getText().toString());
-        assertEquals("07:00 AM", ((TextView) again.findViewById(R.id.endTimeText)).getText().toString());
+        assertEquals("10:15 PM", text(again, R.id.startTimeText));
+        assertEquals("07:00 AM", text(again, R.id.endTimeText));
         assertEquals(2, ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItemPosition());
         assertTrue(((ToggleButton) again.findViewById(R.id.togglereminder)).isChecked());
         assertTrue(visible(again, R.id.alarmview));

@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowVideoView;
 public class ScreensTest extends AppTestBase {
 
     String opened(Activity screen, int id) {
-        click(screen, id);
-        return nextStarted().getComponent().getClassName();
+        return openedIntent(screen, id).getComponent().getClassName();
     }
 
     Intent openedIntent(Activity screen, int id) {
@@ -35,10 +34,6 @@ public class ScreensTest extends AppTestBase {
     /** The view that the screen set as its content. */
     static View shown(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
