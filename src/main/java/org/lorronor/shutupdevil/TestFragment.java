@@ -137,13 +137,17 @@ public final class TestFragment extends Fragment {
         	data = cursor.getString(cursor.getColumnIndex(TestFragmentAdapter.KEY_REFERENCE));
         	txtViewReference.setText(data);
             
-        	// A null confession column throws NullPointerException from trim(). Only â is mapped
-        	// here, so Â is dropped by the ASCII filter and does not become a space.
+        	// A null confession column throws NullPointerException from trim(). â and Â are mapped
+        	// before normalising, as in the verse.
         	data = cursor.getString(cursor.getColumnIndex(TestFragmentAdapter.KEY_CONFESSION)).trim();
         	
         	if(data.contains("\u00e2"))
             {
             	data = data.replaceAll("\u00e2", "'");
+            }
+        	if(data.contains("\u00c2"))
+            {
+            	data = data.replaceAll("\u00c2", " ");
             }
         	data = data.trim();
         	data =Normalizer.normalize(data, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");

@@ -53,8 +53,7 @@ public class WakeUpActivity extends Activity {
 	    // Request code 0 and no flags, so every reminder reuses the same pending intent to fev.
 	    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 	    
-	    notification = new Notification.Builder(this).setSmallIcon(icon).setTicker(tickerText).setContentTitle(contentTitle)
-	            .setContentText(contentText).setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_SOUND).getNotification();
+	    notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
 
 	    	
 	    // Fixed id 0, so each new reminder replaces the earlier one rather than stacking.

@@ -108,7 +108,7 @@ public class CardsTest extends AppTestBase {
         verse.setorder("1");
         verse.setverse(" God\u00e2s joy\u00c2is caf\u00e9 \u4e16");
         verse.setreference("Neh 8:10");
-        verse.setconfession("I\u00e2m glad na\u00efve \u4e16");
+        verse.setconfession("I\u00e2m glad\u00c2na\u00efve \u4e16");
         data.insertTodo(verse, false);
 
         SampleCirclesSnap screen = cards("90", "Joy");
