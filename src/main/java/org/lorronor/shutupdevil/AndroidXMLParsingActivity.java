@@ -399,7 +399,9 @@ boolean exit=false;
 	
 				/**********************/
 				// Download version data and test
-				Button b1 = (Button) findViewById(R.id.refresh);
+				final Button b1 = (Button) findViewById(R.id.refresh);
+				// Read on its own thread, so a slow version server does not freeze the screen.
+				new Thread(new Runnable() { public void run() {
 				if(flUpVersion <=0.0f)
 				{
 					BufferedReader in = null;
@@ -430,7 +432,10 @@ boolean exit=false;
 					}
 				}
 				
+				runOnUiThread(new Runnable() { public void run() {
 				b1.setVisibility((flVersion < flUpVersion)?View.VISIBLE:View.INVISIBLE);
+				}});
+				}}).start();
 				/**********************/
 	
 				super.onPostExecute(result);

@@ -105,13 +105,15 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 		//Convert text to hours
 		String[] arr2 = settime.split(" ")[0].split(":");
 		// The text must be in the "hh:mm AM" or "hh:mm PM" form the pickers write, or parseInt
-		// throws. "09:00 PM" gives hour 9, raised to 21 below.
+		// throws. "09:00 PM" gives hour 9, raised to 21 below; "12:30 AM" gives hour 0.
 		int hour = Integer.parseInt(arr2[0]);
 		
 		if (settime.endsWith("PM")) {
 			if (hour < 12) {
 				hour += 12;
 			}
+		} else if (hour == 12) {
+			hour = 0;
 		}			
 		int minute = Integer.parseInt(arr2[1]);
 	
@@ -132,6 +134,8 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 			if (hour < 12)
 			hour = hour + 12;
 		}
+		else if (hour == 12)
+			hour = 0;
 			
 		minute = Integer.parseInt(arr2[1]);
 		
@@ -232,7 +236,8 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 					System.out.println("Alarm Start quiet : " + starttime.getText());
 					System.out.println("Alarm End quiet : " + endtime.getText());
 
-					setAlarmTimewithFrequency(dateStartQuiet, dateEndQuiet, alarmRepeatInterval);	// param1 - start quiet time, param2 : end quiet time, param3: interval repeat
+					// Takes the interval that the spinner shows, then schedules.
+					onItemSelected(spinner, null, spinner.getSelectedItemPosition(), 0);
 				}else{
 					alarmReceiver.cancelAllAlarms(getApplicationContext());
 					btnToggle.setChecked(false);
@@ -326,11 +331,15 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
         				
         				// Convert the formatted time back to 24-hour values
         				int start_minute = setmin;
-        				// "09:05 PM" reads back as hour 21.
+        				// "09:05 PM" reads back as hour 21, "12:05 AM" as hour 0.
         				int start_hour = Integer.parseInt(settime.split(" ")[0].split(":")[0]);
         				if(settime.endsWith("PM") && start_hour < 12)
         				{
         					start_hour += 12;
+        				}
+        				else if(settime.endsWith("AM") && start_hour == 12)
+        				{
+        					start_hour = 0;
         				}
         				
         				Date dat=new Date();   // given date
@@ -344,7 +353,7 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 						int pickedHour = start_hour;
 						if(start_hour >= 12)
 							{pickedHour -= 12;}        				
-        				cal_alarm.set(Calendar.HOUR_OF_DAY,pickedHour);
+        				cal_alarm.set(Calendar.HOUR,pickedHour);
         				cal_alarm.set(Calendar.AM_PM, start_hour >= 12 ? Calendar.PM : Calendar.AM);
         				if(cal_alarm.before(cal_now)) // if it is before the current time
         				{
@@ -354,6 +363,8 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
         				dateStartQuiet.setTime(cal_alarm.getTime().getTime());
         				dat=cal_alarm.getTime();
         				dateStartQuiet = new Date(dat.getYear(),dat.getMonth(),dat.getDate(),start_hour,start_minute);
+        				// The end moves to the same day, so the quiet period is read from one day.
+        				dateEndQuiet = new Date(dat.getYear(),dat.getMonth(),dat.getDate(),dateEndQuiet.getHours(),dateEndQuiet.getMinutes());
         				
         				// Cancels and re-creates all alarms using the new start.
         				setAlarmTimewithFrequency(dateStartQuiet, dateEndQuiet,alarmRepeatInterval);
@@ -452,6 +463,10 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
         				{
         					alarm_hour += 12;
         				}
+        				else if(closetime.endsWith("AM") && alarm_hour == 12)
+        				{
+        					alarm_hour = 0;
+        				}
         				
         				Date dat=new Date();   // given date
         				Calendar cal_alarm = Calendar.getInstance();
@@ -463,7 +478,7 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
         				int pickedHour = alarm_hour;
 						if(alarm_hour >= 12)
 							{pickedHour -= 12;}        					
-        				cal_alarm.set(Calendar.HOUR_OF_DAY,pickedHour);
+        				cal_alarm.set(Calendar.HOUR,pickedHour);
         				cal_alarm.set(Calendar.AM_PM, alarm_hour >= 12 ? Calendar.PM : Calendar.AM);
         				if(cal_alarm.before(cal_now)) // if it is before the current time
         				{
@@ -473,6 +488,8 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
         				dateEndQuiet.setTime(cal_alarm.getTime().getTime());
         				dat=cal_alarm.getTime();
         				dateEndQuiet = new Date(dat.getYear(),dat.getMonth(),dat.getDate(),alarm_hour,alarm_minute);
+        				// The start moves to the same day, so the quiet period is read from one day.
+        				dateStartQuiet = new Date(dat.getYear(),dat.getMonth(),dat.getDate(),dateStartQuiet.getHours(),dateStartQuiet.getMinutes());
         				
         				setAlarmTimewithFrequency(dateStartQuiet, dateEndQuiet,alarmRepeatInterval);
         				// Keeps the raw 24-hour picker hour.

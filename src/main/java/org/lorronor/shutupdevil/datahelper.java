@@ -25,14 +25,14 @@ public class datahelper
   public static datahelper getInstance(final  Context context){
 
     // The first call creates and opens the shared instance. It returns null if opening throws, so
-    // callers must check for null.
+    // callers must check for null; the next call tries again.
     if(staticInstance == null){
 
       staticInstance = new datahelper(context);
       try{
         staticInstance.open();
       }catch(Exception e){
-
+        staticInstance = null;
         return null;
       }
 
@@ -144,19 +144,23 @@ public class datahelper
       }
 
       OutputStream out = null ;
-      if (!new File(outputFileName).exists()) {
-        out = new FileOutputStream(outputFileName);
+      try {
+        if (!new File(outputFileName).exists()) {
+          out = new FileOutputStream(outputFileName);
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, so the loop stops there.
-        while ((length = in.read(buffer)) > 0){
-          out.write(buffer, 0, length);
+          byte[] buffer = new byte[1024];
+          int length;
+          // read returns -1 at end of stream, so the loop stops there.
+          while ((length = in.read(buffer)) > 0){
+            out.write(buffer, 0, length);
+          }
+
+          Log.e("sample","Completed");
+          out.flush();
         }
-
-        Log.e("sample","Completed");
-        out.flush();
-        out.close();
+      } finally {
+        // Closed whether or not the file was copied, and when copying fails.
+        if (out != null) out.close();
         in.close();
       }
     }
@@ -359,10 +363,12 @@ public class datahelper
   public Cursor searchByInputText(String inputText) throws SQLException
 
   {
-    String query="SELECT * FROM shutupCategory where cat_name MATCH ? OR cat_tags MATCH ?;";
+    // shutupCategory is a plain table, which MATCH cannot search: LIKE finds the text anywhere in
+    // the name or the tags.
+    String query="SELECT * FROM shutupCategory where cat_name LIKE ? OR cat_tags LIKE ?;";
 
     // The same input is bound to both placeholders.
-    Cursor mCursor = db.rawQuery(query, new String[]{String.valueOf(inputText), String.valueOf(inputText)});
+    Cursor mCursor = db.rawQuery(query, new String[]{"%"+inputText+"%", "%"+inputText+"%"});
     System.out.println("Search query ::"+mCursor);
 
     if (mCursor != null)

@@ -246,6 +246,7 @@ public class search extends Activity {
 
 			allData.close();
 		}
+		dHelper.close1();
 		
 		return arrCategories;
 	}
@@ -279,6 +280,8 @@ public class search extends Activity {
 			return -1;
 		}
 
-		return dHelper.getIdForCategory(str);
+		int id = dHelper.getIdForCategory(str);
+		dHelper.close1();
+		return id;
 	}
 }

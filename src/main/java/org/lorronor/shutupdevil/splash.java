@@ -40,8 +40,8 @@ public class splash extends Activity {
 		public EditText email = null;
 
 		static{
-			// The subscribe POST runs on the UI thread. Permitting everything keeps StrictMode
-			// from rejecting that network call.
+			// Permitting everything keeps StrictMode from rejecting a network call made on the UI
+			// thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy); 
 		}
@@ -167,10 +167,12 @@ public class splash extends Activity {
 					f1= email.getText().toString();
 					System.out.println("data posted, status = " + f1);
 					
+					// Posts on its own thread, so a slow network does not freeze the screen.
+					new Thread(new Runnable() { public void run() {
 					try{
 						 
 						HttpClient httpclient = new DefaultHttpClient();
-						HttpPost httppost = new HttpPost("http://subscribe.example/SUD/mcapi_listSubscribe.php");
+						HttpPost httppost = new HttpPost("https://subscribe.example/SUD/mcapi_listSubscribe.php");
 
 						try{
 							 List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>(4);
@@ -186,9 +188,8 @@ public class splash extends Activity {
 							
 					        HttpResponse response;
 							
-							// Blocking call on the UI thread. Protocol and I/O errors are
-							// swallowed, and the code below proceeds whether or not the post
-							// succeeded.
+							// Protocol and I/O errors are swallowed, and the screen moves on
+							// whether or not the post succeeds.
 							response = httpclient.execute(httppost);
 
 							int status = response.getStatusLine().getStatusCode();
@@ -202,6 +203,7 @@ public class splash extends Activity {
 					}catch(Exception ex){
 						ex.printStackTrace();
 					}
+					}}).start();
 
 					datahelper dHelper = datahelper.getInstance(getApplicationContext());
 					
@@ -234,7 +236,7 @@ public class splash extends Activity {
 	    public void postData() 
 	    {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://subscribe.example/SUD/MailChimpTest/mcapi_listSubscribe.php");
+				HttpPost httppost = new HttpPost("https://subscribe.example/SUD/MailChimpTest/mcapi_listSubscribe.php");
 
 				try {
 					// Add your data
@@ -283,6 +285,11 @@ public class splash extends Activity {
 	                Thread.sleep(SLEEP_TIME*1000);
 	            } catch (Exception e) {
 	                Log.e(TAG, e.getMessage());
+	            }
+
+	            // Back during the wait has already finished the splash: nothing is launched then.
+	            if (splash.this.isFinishing()) {
+	                return;
 	            }
 
 	            // The activity is started before finish so the new screen replaces the splash

@@ -43,6 +43,7 @@ public abstract class AppTestBase {
         FeedServer.start();
         FeedServer.version = "2.26";
         FeedServer.subscriptions.clear();
+        FeedServer.slow = null;
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -50,9 +51,17 @@ public class HomeListTest extends AppTestBase {
     }
 
     @Test
-    public void newerDataShowsRefreshWhichReloadsTheFeed() {
+    public void newerDataShowsRefreshWhichReloadsTheFeed() throws Exception {
         FeedServer.version = "2.5";
+        loadFeed();
+        waitFor(() -> AndroidXMLParsingActivity.flUpVersion > 0);
+        // A slow version server holds back only the refresh button, not the list.
+        AndroidXMLParsingActivity.flUpVersion = 0;
+        FeedServer.slow = new CountDownLatch(1);
         AndroidXMLParsingActivity home = launch(AndroidXMLParsingActivity.class);
+        assertEquals(8, rows(home).size());
+        FeedServer.slow.countDown();
+        waitFor(() -> visible(home, R.id.refresh));
         assertTrue(visible(home, R.id.refresh));
 
         click(home, R.id.refresh);

@@ -23,6 +23,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -62,6 +65,22 @@ public class RemindersTest extends AppTestBase {
         return times;
     }
 
+    /** Every hour from first to last, counted as in {@link #at}. */
+    static List<Long> hourly(int first, int last) {
+        return at(IntStream.rangeClosed(first, last).toArray());
+    }
+
+    /** Picks a time in the dialog that the row (start or end of the quiet period) opens. */
+    static Dialog pick(alarm screen, int row, int hour, int minute) {
+        click(screen, row);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentHour(hour);
+        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentMinute(minute);
+        picker.findViewById(R.id.settime).performClick();
+        idle();
+        return picker;
+    }
+
     static Date today(int hour) {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, hour);
@@ -92,18 +111,17 @@ public class RemindersTest extends AppTestBase {
         click(screen, R.id.togglereminder);
         assertTrue(scheduled().isEmpty());
         assertEquals(0, settings().getInt("state", -1));
+
+        // Turned on after a relaunch, it takes the interval that the spinner shows.
+        click(launch(alarm.class), R.id.togglereminder);
+        assertEquals(at(24, 26), scheduled());
     }
 
     @Test
     public void pickedTimesAndChoicesAreSavedAndShownAgain() {
         alarm screen = launch(alarm.class);
         click(screen, R.id.togglereminder);
-        click(screen, R.id.startalarm);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentHour(22);
-        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentMinute(15);
-        picker.findViewById(R.id.settime).performClick();
-        idle();
+        Dialog picker = pick(screen, R.id.startalarm, 22, 15);
         ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(2);
         idle();
 
@@ -116,6 +134,35 @@ public class RemindersTest extends AppTestBase {
         assertEquals(2, ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItemPosition());
         assertTrue(((ToggleButton) again.findViewById(R.id.togglereminder)).isChecked());
         assertTrue(visible(again, R.id.alarmview));
+    }
+
+    @Test
+    public void midnightAndPassedTimesAreReadAsTheClockShowsThem() {
+        TimeZone zone = TimeZone.getDefault();
+        // A time zone in which it is now 22:10.
+        long minutes = Math.floorMod(22 * 60 + 10 - System.currentTimeMillis() / 60000 % 1440, 1440);
+        TimeZone.setDefault(new SimpleTimeZone((int) (minutes > 720 ? minutes - 1440 : minutes) * 60000, "22:10"));
+        try {
+            settings().edit().putString(alarm.START_TIME, "12:30 AM").commit();
+            alarm screen = launch(alarm.class);
+            click(screen, R.id.togglereminder);
+            // A quiet period from 00:30 to 07:00 leaves 23:00 and 00:00 of what is left of today.
+            assertEquals(at(23, 24), scheduled());
+
+            // Times already past today are read as tomorrow's, the other end of the quiet period with them.
+            pick(screen, R.id.startalarm, 0, 30);
+            assertEquals("12:30 AM", text(screen, R.id.startTimeText));
+            assertEquals(hourly(32, 48), scheduled());
+
+            pick(screen, R.id.startalarm, 21, 30);
+            assertEquals(hourly(32, 45), scheduled());
+
+            pick(screen, R.id.stopalarm, 0, 0);
+            assertEquals("12:00 AM", text(screen, R.id.endTimeText));
+            assertEquals(hourly(25, 45), scheduled());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

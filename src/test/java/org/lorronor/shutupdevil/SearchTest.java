@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -42,6 +43,10 @@ public class SearchTest extends AppTestBase {
 
         type("", null);
         assertNull(results.getAdapter());
+
+        Cursor byTag = datahelper.getInstance(app).searchByInputText("wrath");
+        assertEquals(1, byTag.getCount());
+        assertEquals("Anger", byTag.getString(byTag.getColumnIndex("cat_name")));
     }
 
     @Test

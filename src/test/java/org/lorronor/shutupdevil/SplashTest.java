@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,19 +20,23 @@ import stubs.FeedServer;
 public class SplashTest extends AppTestBase {
 
     @Test
-    public void beginSubscribesTheEmailAndOpensTheHomeList() {
+    public void beginSubscribesTheEmailAndOpensTheHomeList() throws Exception {
         splash screen = launch(splash.class);
         assertTrue(visible(screen, R.id.emailpermission));
 
         ((EditText) screen.findViewById(R.id.editText1)).setText("reader@mail.example");
+        // Over a slow network the screen moves on while the post is still on its way.
+        FeedServer.slow = new CountDownLatch(1);
         click(screen, R.id.begin);
+        assertEquals(AndroidXMLParsingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
 
+        FeedServer.slow.countDown();
+        waitFor(() -> !FeedServer.subscriptions.isEmpty());
         assertEquals(1, FeedServer.subscriptions.size());
         Map<String, String> form = FeedServer.subscriptions.get(0);
         assertEquals("reader@mail.example", form.get("EMAIL"));
         assertEquals("YES", form.get("SUBSCRIBE"));
-        assertEquals(AndroidXMLParsingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
     }
 
     @Test
