@@ -14,7 +14,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Posts a reminder notification whenever an alarm fires and schedules or cancels daily repeating
@@ -82,7 +81,8 @@ public class NewAlarmReciever extends BroadcastReceiver {
         }
 
         Intent intent = new Intent(activity, NewAlarmReciever.class);
-        PendingIntent pIntent = PendingIntent.getBroadcast(activity, new Random().nextInt(65000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each alarm of a set takes its own request code; a repeated code would replace an earlier alarm.
+        PendingIntent pIntent = PendingIntent.getBroadcast(activity, intentArray.size(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, date.getTime(), AlarmManager.INTERVAL_DAY, pIntent);
         intentArray.add(pIntent);
