@@ -119,9 +119,9 @@ public class NewAlarmActivity extends Activity {
 			// key of its verse.
 			int idL = Integer.parseInt(cur.getString(0));
 			String key = cur.getString(1);
-			Cursor clarcatycursor =  dHelper.queryForCategory(idL, "cat_name");
-			clarcatycursor.moveToFirst();
-			String strVal = clarcatycursor.getString(clarcatycursor.getColumnIndex("cat_name"));
+			Cursor categoryCursor =  dHelper.queryForCategory(idL, "cat_name");
+			categoryCursor.moveToFirst();
+			String strVal = categoryCursor.getString(categoryCursor.getColumnIndex("cat_name"));
 			// The helper was already obtained with the application context above, so the null
 			// context is not the one it uses.
 			datahelper dh = datahelper.getInstance(null);
