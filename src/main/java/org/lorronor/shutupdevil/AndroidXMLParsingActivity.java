@@ -289,14 +289,12 @@ boolean exit=false;
 					for(int k=0 ; k < ticketList.getLength() ; k++)
 					{
 						Element ticketNode = (Element)ticketList.item(k);
-						ticketNode.getNodeValue();
-						Element e = ticketNode;
 
-						String strID = parser.getValue(e, KEY_ID);
+						String strID = parser.getValue(ticketNode, KEY_ID);
 
-						String strName = parser.getValue(e, KEY_NAME);
-						String strTag = parser.getValue(e, KEY_TAG); 
-						String confes=parser.getValue(e, KEY_CONFESSION);
+						String strName = parser.getValue(ticketNode, KEY_NAME);
+						String strTag = parser.getValue(ticketNode, KEY_TAG); 
+						String confes=parser.getValue(ticketNode, KEY_CONFESSION);
 						System.out.println("Confes data :: "+confes);
 						online_product opMain = new online_product();
 						opMain.setid(strID);
@@ -307,12 +305,11 @@ boolean exit=false;
 						dHelper.insertTodo(opMain,true);
 
 
-						NodeList statusList = ((Element)ticketNode).getElementsByTagName("items");
+						NodeList statusList = ticketNode.getElementsByTagName("items");
 
 						for(int l=0 ; l < statusList.getLength() ; l++)
 						{
 							Element statusNode = (Element)statusList.item(l);                              
-							statusNode.getNodeValue();
 
 							NodeList nameList = statusNode.getElementsByTagName("item");   
 
@@ -346,7 +343,6 @@ boolean exit=false;
 
 			ArrayList<Items> listArray = new ArrayList<Items>();
 			Cursor allData = dHelper.queueAllDistinctCategories();
-			long count =allData.getCount();
 			String FavName="Favorites";
 			
 			Items objItem1= new Items();

@@ -550,7 +550,6 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
         				break;
         			}
         			alarmRepeatInterval = alarmTime;
-        			int i = alarmRepeatInterval * 60;
         			editor.putInt(REPEAT_INDEX, position);
     				editor.commit();
         			// Get frequency of alarms based on spinner selected value
@@ -671,7 +670,6 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 					break;
 				}
 				alarmRepeatInterval = alarmTime;
-				int i = alarmRepeatInterval * 60;
 				editor.putInt(REPEAT_INDEX, position);
 				editor.commit();
 				// Get frequency of alarms based on spinner selected value

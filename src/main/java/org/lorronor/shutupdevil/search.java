@@ -220,7 +220,7 @@ public class search extends Activity {
 		if (allData != null)
 		{
 			// One slot per cursor row. A null cursor leaves the result null.
-			int iCategories = (int)allData.getCount();
+			int iCategories = allData.getCount();
 			arrCategories = new String[iCategories];
 			
 			int i = 0;
