@@ -92,7 +92,7 @@ boolean exit=false;
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.main);
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		 flVersion = pref.getFloat("dbVersion", 2.26f);
 		//INITIALISE THE ListViews
 		listView = (ListView)findViewById(R.id.listview);
@@ -126,7 +126,7 @@ boolean exit=false;
 		b1.setOnClickListener(new View.OnClickListener(){
 
 			public void onClick(View v) {
-				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putFloat("dbVersion", flUpVersion);
 				editor.commit(); 

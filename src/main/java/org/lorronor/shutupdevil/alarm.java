@@ -1,6 +1,7 @@
 package org.lorronor.shutupdevil;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -588,11 +589,11 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 		Date dateQuietFrom2 = new Date(dateQuietFrom.getTime());
 		
 		// A quiet start before the quiet end means the next quiet start is the following day, so
-		// it moves forward 24 hours (86400000 ms). Example: with start 09:00 and end 17:00, alarms
+		// it moves forward one day. Example: with start 09:00 and end 17:00, alarms
 		// run from 18:00 until before 09:00 the next day.
 		if(dateQuietFrom2.compareTo(dateQuietTO) <0)
 		{
-			dateQuietFrom2 = new Date(dateQuietFrom2.getTime() + 86400000L);
+			dateQuietFrom2 = new Date(dateQuietFrom2.getTime() + AlarmManager.INTERVAL_DAY);
 		}
 
 		//Determine start time for setting alarm time
@@ -601,10 +602,7 @@ public class alarm extends Activity implements AdapterView.OnItemSelectedListene
 		// At most 24 alarms; with frequency 1 that covers one day.
 		for(int i=0;i<24;i++)
 		{
-			// The product is int arithmetic before being added to the long. 23 * 24 * 3600000 =
-			// 1,987,200,000, which stays below 2,147,483,647; larger frequencies or loop counts
-			// would overflow.
-			Date dateAlarm = new Date(dateStartAlarm.getTime() + i * frequency * 3600000);
+			Date dateAlarm = new Date(dateStartAlarm.getTime() + i * frequency * AlarmManager.INTERVAL_HOUR);
 			// Alarms already in the past are skipped.
 			if(dateAlarm.compareTo(dateTimeNow) >=0 )
 			{

@@ -94,7 +94,7 @@ public class splash extends Activity {
 				dHelper.countRecords();
 			}
 	        
-    		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     		showMessage = settings.getBoolean("SHOW_NEW_FEATURES", true);
 
 	        // Must run before setContentView, or Android throws when the title feature is
