@@ -205,7 +205,7 @@ public class datahelper
     return this;
   }
 
-  public void close1(){
+  public void close(){
     dbHelper.close();
     this.db.close();
   }

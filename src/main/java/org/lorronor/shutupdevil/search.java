@@ -246,7 +246,7 @@ public class search extends Activity {
 
 			allData.close();
 		}
-		dHelper.close1();
+		dHelper.close();
 		
 		return arrCategories;
 	}
@@ -281,7 +281,7 @@ public class search extends Activity {
 		}
 
 		int id = dHelper.getIdForCategory(str);
-		dHelper.close1();
+		dHelper.close();
 		return id;
 	}
 }
